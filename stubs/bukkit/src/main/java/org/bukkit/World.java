@@ -1,0 +1,8 @@
+package org.bukkit;
+
+/** Stand-in for Bukkit's world: only its name. */
+public record World(String name) {
+    public String getName() {
+        return name;
+    }
+}
