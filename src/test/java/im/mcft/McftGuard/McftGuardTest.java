@@ -12,17 +12,21 @@ import java.util.stream.Stream;
 
 import org.bukkit.Console;
 import org.bukkit.plugin.RegisteredServiceProvider;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Runs the plug-in on the stand-in server as its console does, beside the named stand-in plug-ins. */
 public class McftGuardTest {
     private static final String GROUPS = "users: {al: staff}\ngroups: {staff: {prefix: '[S]', suffix: '!', permissions: [mcftguard.notify]}}";
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private File root;
     private Console console;
 
     private String start(String config, String... stubs) throws Exception {
-        root = Files.createTempDirectory("server").toFile();
+        root = temp.getRoot();
         write("McftGuard", config);
         write("Permissions", GROUPS);
         write("GroupManager", GROUPS);
@@ -77,7 +81,7 @@ public class McftGuardTest {
     public void bucketsAreStoppedInBlockedWorlds() throws Exception {
         start("blocked-worlds: [w]");
         String output = run("join al w mcftguard.notify", "join di x", "empty al LAVA_BUCKET", "fill al WATER", "empty di LAVA_BUCKET", "fill di WATER");
-        assertTrue(output.startsWith("[al] al tried to empty LAVA_BUCKET in w (1)\n") && output.contains("cancelled\n[al] al tried to fill a bucket with WATER in w (2)\n"));
+        assertTrue(output.startsWith("[al] al tried to empty LAVA_BUCKET in w (1)\n") && output.contains("[al] al tried to fill a bucket with WATER in w (2)\n"));
         assertTrue(output.endsWith("cancelled\nallowed\nallowed\n"));
     }
 

@@ -38,7 +38,6 @@ public class Console {
 
     public static void main(String[] args) throws Exception {
         File[] jars = new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"));
-        Arrays.sort(jars);
         Console console = new Console(new File("."), jars, System.out);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
