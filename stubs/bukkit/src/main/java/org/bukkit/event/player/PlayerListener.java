@@ -1,6 +1,5 @@
 package org.bukkit.event.player;
 
-
 /** Stand-in for Bukkit's player listener base. */
 public class PlayerListener {
     public void onPlayerQuit(PlayerQuitEvent event) {
