@@ -34,7 +34,8 @@ public class Plugin_GroupManager extends PermissionsHandler {
         if (this.permission == null) {
             final Plugin permission = plugin.getServer().getPluginManager().getPlugin("GroupManager");
             if (permission != null) {
-                final GroupManager manager = (GroupManager) permission;
+                this.permission = (GroupManager) permission;
+                McftGuard.log("Hooked into GroupManager.", "info");
             }
         }
     }
@@ -81,7 +82,7 @@ public class Plugin_GroupManager extends PermissionsHandler {
 
     @Override
     public boolean enabled() {
-        // Reports false until the enable listener has hooked GroupManager.
+        // Reports false until GroupManager has been hooked.
         if (permission == null) {
             return false;
         }

@@ -32,7 +32,8 @@ public class Plugin_bPermissions extends PermissionsHandler {
         if (this.permission == null) {
             final Plugin permission = plugin.getServer().getPluginManager().getPlugin("bPermissions");
             if (permission != null) {
-                final Permissions permissions = (Permissions) permission;
+                this.permission = (Permissions) permission;
+                McftGuard.log("Hooked into bPermissions.", "info");
             }
         }
     }
@@ -78,7 +79,7 @@ public class Plugin_bPermissions extends PermissionsHandler {
 
     @Override
     public boolean enabled() {
-        // False until bPermissions has been hooked by the enable listener.
+        // False until bPermissions has been hooked.
         if (permission == null) {
             return false;
         }
