@@ -38,7 +38,6 @@ public class Plugin_PermissionsEx extends PermissionsHandler {
         if (permission == null) {
             final Plugin pexPlugin = plugin.getServer().getPluginManager().getPlugin("PermissionsEx");
             if (pexPlugin != null && pexPlugin.isEnabled()) {
-                final PermissionsEx ex = (PermissionsEx) pexPlugin;
                 permissions = ((Permissions) pluginManager.getPlugin("Permissions")).getHandler();
             }
         }
