@@ -212,14 +212,11 @@ public class McftGuard extends JavaPlugin {
         String message = "[McftGuard] " + s;
         String t = type.toLowerCase();
         if (t != null) {
-            boolean info = t.equals("info");
-            boolean warning = t.equals("warning");
-            boolean severe = t.equals("severe");
-            if (info) {
+            if (t.equals("info")) {
                 logger.info(message);
-            } else if (warning) {
+            } else if (t.equals("warning")) {
                 logger.warning(message);
-            } else if (severe) {
+            } else if (t.equals("severe")) {
                 logger.severe(message);
             } else {
                 logger.info(message);
