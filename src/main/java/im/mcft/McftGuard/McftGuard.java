@@ -45,7 +45,7 @@ public class McftGuard extends JavaPlugin {
     public static HashMap<String, Integer> history = new HashMap<String, Integer>();
     public static boolean logblock = false;
     public static final Logger logger = Logger.getLogger("Minecraft");
-    public static PermissionsHandler p;
+    public static PermissionsHandler permissions;
     public static ServicesManager servicesManager;
     public static Consumer lbconsumer = null;
     public static List<String> worlds = new ArrayList<String>();
@@ -100,7 +100,7 @@ public class McftGuard extends JavaPlugin {
     }
 
     /**
-     * Sends only to online players who hold mcftguard.notify. It needs p to be set by
+     * Sends only to online players who hold mcftguard.notify. It needs permissions to be set by
      * setupPermissions.
      */
     public static final void notify(String notification) {
@@ -178,15 +178,15 @@ public class McftGuard extends JavaPlugin {
     }
 
     /**
-     * p stays null when no PermissionsHandler registration exists, and the method then returns
-     * false.
+     * permissions stays null when no PermissionsHandler registration exists, and the method then
+     * returns false.
      */
     private boolean setupPermissions() {
         final RegisteredServiceProvider<PermissionsHandler> permissionProvider = getServer().getServicesManager().getRegistration(PermissionsHandler.class);
         if (permissionProvider != null) {
-            p = permissionProvider.getProvider();
+            permissions = permissionProvider.getProvider();
         }
-        return (p != null);
+        return (permissions != null);
     }
 
     private void checkConfig() {
@@ -228,6 +228,6 @@ public class McftGuard extends JavaPlugin {
      * Delegates to whichever provider setupPermissions selected.
      */
     public static boolean has(Player player, String permission) {
-        return p.has(player, permission);
+        return permissions.has(player, permission);
     }
 }
