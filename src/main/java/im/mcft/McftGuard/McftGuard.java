@@ -130,10 +130,10 @@ public class McftGuard extends JavaPlugin {
     /**
      * True only if every named class loads. An empty array also returns true.
      */
-    private static boolean pluginExists(String[] packages) {
+    private static boolean pluginExists(String[] classNames) {
         try {
-            for (String packg : packages) {
-                Class.forName(packg);
+            for (String className : classNames) {
+                Class.forName(className);
             }
             return true;
         } catch (Exception e) {
